@@ -1,0 +1,51 @@
+// Stand-in for the platform builder core's plug-in and extension registry (host: platform builder core), see README.
+package fr.ac6.platform;
+
+import java.net.URL;
+import java.util.Collections;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class PlatformPlugin {
+
+	public static IWorkspace getWorkspace() {
+		return ResourcesPlugin.getWorkspace();
+	}
+
+	/**
+	 * @return the class that an element of a plugin.xml on the class path registers under id, null when none does
+	 */
+	public static Class<?> getExtensionClass(String id) {
+		try {
+			for (URL url : Collections.list(PlatformPlugin.class.getClassLoader().getResources("plugin.xml"))) {
+				NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(url.toString()).getElementsByTagName("*");
+				for (int i = 0; i < elements.getLength(); i++) {
+					Element element = (Element) elements.item(i);
+					if (element.getAttribute("id").equals(id) && !element.getAttribute("class").isEmpty())
+						return Class.forName(element.getAttribute("class"));
+				}
+			}
+			return null;
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot read the extension " + id, e);
+		}
+	}
+
+	/**
+	 * @return a new instance of the class registered under id, null when none is
+	 */
+	public static Object createExtension(String id) {
+		Class<?> extension = getExtensionClass(id);
+		try {
+			return extension == null ? null : extension.getConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot create the extension " + id, e);
+		}
+	}
+}
