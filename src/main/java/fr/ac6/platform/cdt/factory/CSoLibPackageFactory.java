@@ -87,6 +87,7 @@ public class CSoLibPackageFactory extends AbstractCDTPackageFactory
             IFile ac6makefileFile = toImport.getFile("makefile.ac6"); //$NON-NLS-1$
             IFile targetmakefileFile = toImport.getFile("makefile.targets"); //$NON-NLS-1$
             try {
+                buildArtifactFileName = resolve(buildArtifactFileName, config);
 
                 // Only missing makefiles are written; existing ones are kept untouched.
                 if(!ac6makefileFile.exists())
