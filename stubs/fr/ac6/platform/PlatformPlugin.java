@@ -3,6 +3,8 @@ package fr.ac6.platform;
 
 import java.net.URL;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -18,20 +20,33 @@ public class PlatformPlugin {
 	}
 
 	/**
-	 * @return the class that an element of a plugin.xml on the class path registers under id, null when none does
+	 * Class names by extension id, read once from every plugin.xml on the class path.
 	 */
-	public static Class<?> getExtensionClass(String id) {
-		try {
+	private static Map<String, String> extensions;
+
+	private static synchronized Map<String, String> extensions() throws Exception {
+		if (extensions == null) {
+			extensions = new HashMap<>();
 			for (URL url : Collections.list(PlatformPlugin.class.getClassLoader().getResources("plugin.xml"))) {
 				NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 						.parse(url.toString()).getElementsByTagName("*");
 				for (int i = 0; i < elements.getLength(); i++) {
 					Element element = (Element) elements.item(i);
-					if (element.getAttribute("id").equals(id) && !element.getAttribute("class").isEmpty())
-						return Class.forName(element.getAttribute("class"));
+					if (!element.getAttribute("id").isEmpty() && !element.getAttribute("class").isEmpty())
+						extensions.putIfAbsent(element.getAttribute("id"), element.getAttribute("class"));
 				}
 			}
-			return null;
+		}
+		return extensions;
+	}
+
+	/**
+	 * @return the class that an element of a plugin.xml on the class path registers under id, null when none does
+	 */
+	public static Class<?> getExtensionClass(String id) {
+		try {
+			String name = extensions().get(id);
+			return name == null ? null : Class.forName(name);
 		} catch (Exception e) {
 			throw new IllegalStateException("Cannot read the extension " + id, e);
 		}

@@ -21,8 +21,8 @@ public class BuildStepsGraph {
 	 */
 	public void addTasks(String[] ids, IPlatformPackage pkg) {
 		for (String id : ids) {
-			Class<?> taskClass = PlatformPlugin.getExtensionClass(id);
-			if (taskClass == null || tasks.containsKey(id))
+			Class<?> taskClass = tasks.containsKey(id) ? null : PlatformPlugin.getExtensionClass(id);
+			if (taskClass == null)
 				continue;
 			try {
 				tasks.put(id, (AbstractInternalTask) taskClass.getConstructor(IPlatformPackage.class).newInstance(pkg));

@@ -136,7 +136,7 @@ class TasksTest {
 		assertEquals(0, lib.getBuildStepsGraph().run(AbstractCDTPlatformPackage.DEFAULT_BUILD_SEQUENCE, null, null));
 		assertTrue(new File(root, "hello/_install/usr/lib/libhello.a").isFile());
 
-		folder = new TestWorkspace(new File(root, "solib")).packageFolder("hello");
+		new TestWorkspace(new File(root, "solib")).packageFolder("hello");
 		IPlatformPackage solib = importPackage(new CSoLibPackageFactory());
 		assertEquals(0, solib.getBuildStepsGraph().run(AbstractCDTPlatformPackage.DEFAULT_BUILD_SEQUENCE, null, null));
 		assertTrue(new File(root, "solib/hello/_install/usr/lib/libhello.so").isFile());
