@@ -106,10 +106,11 @@ public class CompileTask extends AbstractInternalTask implements ICompileTask {
 			
 			// For example, arch_compiler_prefix "arm-linux" gives "arm-linux-". The option is
 			// written only when its value differs.
-			String prefix = this.getMapEnvp().get("arch_compiler_prefix") + "-";
+			String prefix = this.getMapEnvp().get("arch_compiler_prefix");
 			IOption option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.prefix");
 			if (option == null) return;
 			if (prefix == null) return;
+			prefix += "-";
 			if (!option.getStringValue().equals(prefix)) {
 				ManagedBuildManager.setOption(configuration, toolchain, option, prefix);
 			}

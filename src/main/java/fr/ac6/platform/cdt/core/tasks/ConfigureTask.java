@@ -76,8 +76,8 @@ public class ConfigureTask extends AbstractInternalTask implements IConfigureTas
 			IProject project = pkg.getIProject();
 			IManagedBuildInfo buildInfo = ManagedBuildManager.getBuildInfo(project);
 			if (buildInfo == null) return;
-			// Each non-null configuration with a toolchain is updated. An early return inside the
-			// loop skips the remaining configurations and the final saveBuildInfo.
+			// Each non-null configuration with a toolchain is updated. A missing compiler prefix or
+			// cross option ends the update of that configuration only.
 			IConfiguration[] configurations = buildInfo.getManagedProject().getConfigurations();
 			for (IConfiguration config: configurations) {
 				if (config != null) {
@@ -108,10 +108,11 @@ public class ConfigureTask extends AbstractInternalTask implements IConfigureTas
 						
 						// For example, "arm-linux" becomes "arm-linux-". The option is set only
 						// when it differs.
-						String prefix = this.getMapEnvp().get("arch_compiler_prefix") + "-";
+						String prefix = this.getMapEnvp().get("arch_compiler_prefix");
 						IOption option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.prefix");
-						if (option == null) return;
-						if (prefix == null) return;
+						if (option == null) continue;
+						if (prefix == null) continue;
+						prefix += "-";
 						if (!option.getStringValue().equals(prefix)) {
 							ManagedBuildManager.setOption(config, toolchain, option, prefix);
 						}
@@ -120,8 +121,8 @@ public class ConfigureTask extends AbstractInternalTask implements IConfigureTas
 						// For example, a sysroot at "/sys" gives "/sys/usr/bin".
 						String pathUsrBin =  platform.getNativeSysrootIFolder().getLocation().toOSString() + File.separatorChar + "usr" + File.separatorChar + "bin";
 						option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.path");
-						if (option == null) return;
-						if (pathUsrBin == null) return;
+						if (option == null) continue;
+						if (pathUsrBin == null) continue;
 						if (!option.getStringValue().equals(pathUsrBin)) {
 							// The option holds both directories joined by ':', with the compiler
 							// bin first, for example "/sys/gcc/bin:/sys/usr/bin".

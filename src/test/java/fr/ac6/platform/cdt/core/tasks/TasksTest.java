@@ -19,6 +19,7 @@ import fr.ac6.platform.core.buildsteps.tasks.ITask;
 import fr.ac6.platform.definitions.IPlatformPackage;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.cdt.core.model.CoreModel;
@@ -102,6 +103,20 @@ class TasksTest {
 		IPlatformPackage pkg = importPackage(new CExePackageFactory());
 		((CompileTask) task(pkg, CompileTask.class)).syncICProject(pkg);
 		assertSettings(pkg, sysroot + "/opt/cc/bin");
+	}
+
+	@Test
+	void withoutACompilerPrefixConfigureAndSyncICProjectLeaveThePrefixOption() throws Exception {
+		IPlatformPackage pkg = importPackage(new CExePackageFactory());
+		Map<String, String> noPrefix = new HashMap<>(settings);
+		noPrefix.remove("arch_compiler_prefix");
+		pkg.setPlatform(new PlatformProject(ResourcesPlugin.getWorkspace().getRoot().getProject("platform"), noPrefix));
+		IConfiguration config = ManagedBuildManager.getBuildInfo(pkg.getIProject()).getDefaultConfiguration();
+
+		assertEquals(0, task(pkg, ConfigureTask.class).execute(null, null));
+		assertEquals("", option(config, ICDTConstants.CROSS_GCC_TOOLCHAIN_OPT_PREFIX));
+		((CompileTask) task(pkg, CompileTask.class)).syncICProject(pkg);
+		assertEquals("", option(config, ICDTConstants.CROSS_GCC_TOOLCHAIN_OPT_PREFIX));
 	}
 
 	@Test
