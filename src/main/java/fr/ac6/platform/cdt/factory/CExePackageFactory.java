@@ -134,7 +134,7 @@ public class CExePackageFactory extends AbstractCDTPackageFactory
             return false;
 
         IProjectType type = config.getProjectType();
-        if(type == null)
+        if(type == null && config.getParent() != null)
             type = config.getParent().getProjectType(); // try a root configuration
         if(type == null)
             return false;

@@ -130,7 +130,7 @@ public class CLibPackageFactory extends AbstractCDTPackageFactory
             return false;
 
         IProjectType type = config.getProjectType();
-        if(type == null)
+        if(type == null && config.getParent() != null)
             type = config.getParent().getProjectType(); // try a root configuration
         if(type == null)
             return false;

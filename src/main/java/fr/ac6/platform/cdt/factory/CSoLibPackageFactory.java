@@ -131,7 +131,7 @@ public class CSoLibPackageFactory extends AbstractCDTPackageFactory
             return false;
 
         IProjectType type = config.getProjectType();
-        if(type == null)
+        if(type == null && config.getParent() != null)
             type = config.getParent().getProjectType(); // try a root configuration
         if(type == null)
             return false;
