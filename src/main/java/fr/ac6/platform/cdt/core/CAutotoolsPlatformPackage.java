@@ -17,8 +17,8 @@ public class CAutotoolsPlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CAutotoolsPlatformPackage(String name) {
 		super(name);
-		// Same literal as TYPE_ID. It is set after super, so the default sequences already exist.
-		setTypeId("fr.ac6.platform.cdt.c.autotools");
+		// It is set after super, so the default sequences already exist.
+		setTypeId(TYPE_ID);
 	}
 	
 	/**
@@ -28,7 +28,7 @@ public class CAutotoolsPlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CAutotoolsPlatformPackage(String name, String version) {
 		super(name, version);
-		setTypeId("fr.ac6.platform.cdt.c.autotools");
+		setTypeId(TYPE_ID);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class CAutotoolsPlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CAutotoolsPlatformPackage(String name, String version, String rev) {
 		super(name, version, rev);
-		setTypeId("fr.ac6.platform.cdt.c.autotools");
+		setTypeId(TYPE_ID);
 	}		
 
 

@@ -17,8 +17,8 @@ public class CExePlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CExePlatformPackage(String name) {
 		super(name);
-		// Same literal as TYPE_ID, set after the default sequences exist.
-		setTypeId("fr.ac6.platform.cdt.c.exe");
+		// Set after the default sequences exist.
+		setTypeId(TYPE_ID);
 	}
 	
 	/**
@@ -29,7 +29,7 @@ public class CExePlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CExePlatformPackage(String name, String version, String rev) {
 		super(name, version, rev);
-		setTypeId("fr.ac6.platform.cdt.c.exe");
+		setTypeId(TYPE_ID);
 	}		
 	
 	/* (non-Javadoc)

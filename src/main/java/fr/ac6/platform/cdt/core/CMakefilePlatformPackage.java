@@ -18,8 +18,8 @@ public class CMakefilePlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CMakefilePlatformPackage(String name) {
 		super(name);
-		// Same literal as TYPE_ID, set after the default sequences exist.
-		setTypeId("fr.ac6.platform.cdt.c.makefile");
+		// Set after the default sequences exist.
+		setTypeId(TYPE_ID);
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public class CMakefilePlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CMakefilePlatformPackage(String name, String version, String rev) {
 		super(name, version, rev);
-		setTypeId("fr.ac6.platform.cdt.c.makefile");
+		setTypeId(TYPE_ID);
 	}		
 	
 	/* (non-Javadoc)

@@ -18,8 +18,8 @@ public class CSoLibPlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CSoLibPlatformPackage(String name) {
 		super(name);
-		// Same literal as TYPE_ID, set after the default sequences exist.
-		setTypeId("fr.ac6.platform.cdt.c.solib");
+		// Set after the default sequences exist.
+		setTypeId(TYPE_ID);
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public class CSoLibPlatformPackage extends AbstractCDTPlatformPackage {
 	 */
 	public CSoLibPlatformPackage(String name, String version, String rev) {
 		super(name, version, rev);
-		setTypeId("fr.ac6.platform.cdt.c.solib");
+		setTypeId(TYPE_ID);
 	}		
 	
 	/* (non-Javadoc)
