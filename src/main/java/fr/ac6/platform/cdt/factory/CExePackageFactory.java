@@ -2,6 +2,7 @@ package fr.ac6.platform.cdt.factory;
 
 import fr.ac6.platform.cdt.CDTPlatformPlugin;
 import fr.ac6.platform.cdt.core.CExePlatformPackage;
+import fr.ac6.platform.cdt.core.ICLangSetting;
 import fr.ac6.platform.definitions.IPlatformPackage;
 import fr.ac6.utils.FileUtils;
 
@@ -78,8 +79,8 @@ public class CExePackageFactory extends AbstractCDTPackageFactory
         String buildArtifactFileName = prefix + config.getArtifactName() + (extension != null ? extension : ""); //$NON-NLS-1$
         if(toImport.exists())
         {
-            IFile ac6makefileFile = toImport.getFile("makefile.ac6"); //$NON-NLS-1$
-            IFile targetmakefileFile = toImport.getFile("makefile.targets"); //$NON-NLS-1$
+            IFile ac6makefileFile = toImport.getFile(ICLangSetting.MAKEFILE_AC6);
+            IFile targetmakefileFile = toImport.getFile(ICLangSetting.MAKEFILE_TARGET);
             try {
                 // Variables in the name are resolved against the active configuration before it
                 // goes into the template.
@@ -89,7 +90,7 @@ public class CExePackageFactory extends AbstractCDTPackageFactory
                 // are.
                 if(!ac6makefileFile.exists())
                 {
-                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile("makefile.ac6exe"))); //$NON-NLS-1$
+                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile(ICLangSetting.MAKEFILE_AC6_EXE)));
                     String ac6makefile = FileUtils.getStringFromInputStream(stream);
                     // Every occurrence of the literal placeholder is replaced.
                     ac6makefile = ac6makefile.replace("$(buildArtifactFileName)", buildArtifactFileName); //$NON-NLS-1$
@@ -98,7 +99,7 @@ public class CExePackageFactory extends AbstractCDTPackageFactory
                 }
                 if(!targetmakefileFile.exists())
                 {
-                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile("makefile.targets"))); //$NON-NLS-1$
+                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile(ICLangSetting.MAKEFILE_TARGET)));
                     targetmakefileFile.create(stream, true, monitor);
                 }
             } catch (FileNotFoundException e) {

@@ -2,6 +2,7 @@ package fr.ac6.platform.cdt.factory;
 
 import fr.ac6.platform.cdt.CDTPlatformPlugin;
 import fr.ac6.platform.cdt.core.CSoLibPlatformPackage;
+import fr.ac6.platform.cdt.core.ICLangSetting;
 import fr.ac6.platform.definitions.IPlatformPackage;
 import fr.ac6.utils.FileUtils;
 
@@ -84,8 +85,8 @@ public class CSoLibPackageFactory extends AbstractCDTPackageFactory
         String buildArtifactFileName = prefix + config.getArtifactName() + (extension != null ? extension : ""); //$NON-NLS-1$
         if(toImport.exists())
         {
-            IFile ac6makefileFile = toImport.getFile("makefile.ac6"); //$NON-NLS-1$
-            IFile targetmakefileFile = toImport.getFile("makefile.targets"); //$NON-NLS-1$
+            IFile ac6makefileFile = toImport.getFile(ICLangSetting.MAKEFILE_AC6);
+            IFile targetmakefileFile = toImport.getFile(ICLangSetting.MAKEFILE_TARGET);
             try {
                 buildArtifactFileName = resolve(buildArtifactFileName, config);
 
@@ -93,7 +94,7 @@ public class CSoLibPackageFactory extends AbstractCDTPackageFactory
                 if(!ac6makefileFile.exists())
                 {
                     // Shares the library template with the static library factory.
-                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile("makefile.ac6lib"))); //$NON-NLS-1$
+                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile(ICLangSetting.MAKEFILE_AC6_LIB)));
                     String ac6makefile = FileUtils.getStringFromInputStream(stream);
                     ac6makefile = ac6makefile.replace("$(buildArtifactFileName)", buildArtifactFileName); //$NON-NLS-1$
                     stream = new ByteArrayInputStream(ac6makefile.getBytes());
@@ -101,7 +102,7 @@ public class CSoLibPackageFactory extends AbstractCDTPackageFactory
                 }
                 if(!targetmakefileFile.exists())
                 {
-                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile("makefile.targets"))); //$NON-NLS-1$
+                    InputStream stream = new FileInputStream(new File(CDTPlatformPlugin.getMakefile(ICLangSetting.MAKEFILE_TARGET)));
                     targetmakefileFile.create(stream, true, monitor);
                 }
             } catch (FileNotFoundException e) {

@@ -1,5 +1,6 @@
 package fr.ac6.platform.cdt.core.tasks;
 
+import fr.ac6.platform.cdt.ICDTConstants;
 import fr.ac6.platform.cdt.core.ICDTPlatformPackage;
 import fr.ac6.platform.core.PlatformManager;
 import fr.ac6.platform.core.PlatformProject;
@@ -107,7 +108,7 @@ public class CompileTask extends AbstractInternalTask implements ICompileTask {
 			// For example, arch_compiler_prefix "arm-linux" gives "arm-linux-". The option is
 			// written only when its value differs.
 			String prefix = this.getMapEnvp().get("arch_compiler_prefix");
-			IOption option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.prefix");
+			IOption option = toolchain.getOptionBySuperClassId(ICDTConstants.CROSS_GCC_TOOLCHAIN_OPT_PREFIX);
 			if (option == null) return;
 			if (prefix == null) return;
 			prefix += "-";
@@ -119,7 +120,7 @@ public class CompileTask extends AbstractInternalTask implements ICompileTask {
 			// separator and "bin". For example, "/sys" + "/gcc" gives "/sys/gcc/bin".
 			String path =  platform.getNativeSysrootIFolder().getLocation().toOSString() + PlatformManager.getDefault().getTargetCompilerLoc(platform, pkg) + File.separatorChar + "bin";
 			if (path == null) return;
-			option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.path");
+			option = toolchain.getOptionBySuperClassId(ICDTConstants.CROSS_GCC_TOOLCHAIN_OPT_PATH);
 			if (option == null) return;
 			if (!option.getStringValue().equals(path)) {
 				ManagedBuildManager.setOption(configuration, toolchain, option, path);

@@ -1,5 +1,6 @@
 package fr.ac6.platform.cdt.core.tasks;
 
+import fr.ac6.platform.cdt.ICDTConstants;
 import fr.ac6.platform.cdt.core.ICDTPlatformPackage;
 import fr.ac6.platform.core.PlatformManager;
 import fr.ac6.platform.core.PlatformProject;
@@ -109,7 +110,7 @@ public class ConfigureTask extends AbstractInternalTask implements IConfigureTas
 						// For example, "arm-linux" becomes "arm-linux-". The option is set only
 						// when it differs.
 						String prefix = this.getMapEnvp().get("arch_compiler_prefix");
-						IOption option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.prefix");
+						IOption option = toolchain.getOptionBySuperClassId(ICDTConstants.CROSS_GCC_TOOLCHAIN_OPT_PREFIX);
 						if (option == null) continue;
 						if (prefix == null) continue;
 						prefix += "-";
@@ -120,7 +121,7 @@ public class ConfigureTask extends AbstractInternalTask implements IConfigureTas
 						String path =  platform.getNativeSysrootIFolder().getLocation().toOSString() + PlatformManager.getDefault().getTargetCompilerLoc(platform, pkg) + File.separatorChar + "bin";
 						// For example, a sysroot at "/sys" gives "/sys/usr/bin".
 						String pathUsrBin =  platform.getNativeSysrootIFolder().getLocation().toOSString() + File.separatorChar + "usr" + File.separatorChar + "bin";
-						option = toolchain.getOptionBySuperClassId("cdt.managedbuild.option.gnu.cross.path");
+						option = toolchain.getOptionBySuperClassId(ICDTConstants.CROSS_GCC_TOOLCHAIN_OPT_PATH);
 						if (option == null) continue;
 						if (pathUsrBin == null) continue;
 						if (!option.getStringValue().equals(pathUsrBin)) {

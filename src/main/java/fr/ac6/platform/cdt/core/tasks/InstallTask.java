@@ -1,5 +1,6 @@
 package fr.ac6.platform.cdt.core.tasks;
 
+import fr.ac6.platform.cdt.core.ICLangSetting;
 import fr.ac6.platform.core.buildsteps.tasks.AbstractInternalTask;
 import fr.ac6.platform.core.buildsteps.tasks.IInstallTask;
 import fr.ac6.platform.definitions.IPlatformPackage;
@@ -80,7 +81,7 @@ public class InstallTask extends AbstractInternalTask implements IInstallTask {
 			// An existing target named exactly "install" is reused, which keeps its own build
 			// settings.
 			for (IMakeTarget target2: targets) {
-				if (target2.getName().equals("install"))
+				if (target2.getName().equals(ICLangSetting.MAKE_INSTALL_TARGET))
 				{
 					target = target2;
 					flag = true;
@@ -90,9 +91,9 @@ public class InstallTask extends AbstractInternalTask implements IInstallTask {
 			if (!flag) {
 				// A new target uses the default build command with "install" as the make target.
 				// It is registered so that later runs reuse it.
-				target = targetManager.createTarget(this.getPackage().getIProject(), "install", id[0]);
+				target = targetManager.createTarget(this.getPackage().getIProject(), ICLangSetting.MAKE_INSTALL_TARGET, id[0]);
 				target.setUseDefaultBuildCmd(true);
-				target.setBuildAttribute(IMakeTarget.BUILD_TARGET, "install");
+				target.setBuildAttribute(IMakeTarget.BUILD_TARGET, ICLangSetting.MAKE_INSTALL_TARGET);
 				targetManager.addTarget(target);
 			}
 			target.build(monitor);
