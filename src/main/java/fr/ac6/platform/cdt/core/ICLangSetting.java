@@ -23,5 +23,5 @@ public interface ICLangSetting {
 	/**
 	 * Define the name of the 'install' target in the Makefile
 	 */
-	String MAKE_INSTALL_TARGET = "install";;
+	String MAKE_INSTALL_TARGET = "install";
 }

@@ -81,8 +81,8 @@ public class CMakefilePackageFactory extends AbstractCDTPackageFactory
         // create the project model and add it to the BuildInfo
         IManagedProject mProj = new ManagedProject(des);
         // Build info must exist before the managed project can be set on it.
-        IManagedBuildInfo buildInto = ManagedBuildManager.createBuildInfo(newProjectHandle);
-        buildInto.setManagedProject(mProj);
+        IManagedBuildInfo buildInfo = ManagedBuildManager.createBuildInfo(newProjectHandle);
+        buildInfo.setManagedProject(mProj);
 
         // create Configuration
             Configuration config = new Configuration((ManagedProject)mProj, // parent;

@@ -74,24 +74,24 @@ public class InstallTask extends AbstractInternalTask implements IInstallTask {
 			IMakeTargetManager targetManager = MakeCorePlugin.getDefault().getTargetManager();
 			// Builder ids for the project. The first id is used when the install target has to be
 			// created, so at least one id is needed then.
-			String[] id = targetManager.getTargetBuilders(this.getPackage().getIProject());
+			String[] builderIds = targetManager.getTargetBuilders(this.getPackage().getIProject());
 			IMakeTarget target = null;
-			boolean flag = false;
+			boolean found = false;
 			IMakeTarget[] targets = targetManager.getTargets(this.getPackage().getIProject());
 			// An existing target named exactly "install" is reused, which keeps its own build
 			// settings.
-			for (IMakeTarget target2: targets) {
-				if (target2.getName().equals(ICLangSetting.MAKE_INSTALL_TARGET))
+			for (IMakeTarget existing: targets) {
+				if (existing.getName().equals(ICLangSetting.MAKE_INSTALL_TARGET))
 				{
-					target = target2;
-					flag = true;
+					target = existing;
+					found = true;
 					break;
 				}
 			}
-			if (!flag) {
+			if (!found) {
 				// A new target uses the default build command with "install" as the make target.
 				// It is registered so that later runs reuse it.
-				target = targetManager.createTarget(this.getPackage().getIProject(), ICLangSetting.MAKE_INSTALL_TARGET, id[0]);
+				target = targetManager.createTarget(this.getPackage().getIProject(), ICLangSetting.MAKE_INSTALL_TARGET, builderIds[0]);
 				target.setUseDefaultBuildCmd(true);
 				target.setBuildAttribute(IMakeTarget.BUILD_TARGET, ICLangSetting.MAKE_INSTALL_TARGET);
 				targetManager.addTarget(target);
